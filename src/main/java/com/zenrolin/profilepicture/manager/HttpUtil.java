@@ -1,0 +1,7 @@
+package com.zenrolin.profilepicture.manager;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class HttpUtil {
+}
