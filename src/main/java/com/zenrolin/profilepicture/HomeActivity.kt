@@ -115,7 +115,7 @@ class HomeActivity : BaseActivity() {
 
         userDialog = UserDialogApi(this)
         isAgina = SharedPreferencesUtil.getBooleanValues(this, "is_agina")
-        isAgina!!
+        if (!isAgina!!) userDialog?.show()
 
         (findViewById<RelativeLayout>(R.id.order_btn_group)).setOnClickListener {
             CameraActivity.start(this, 1)
@@ -165,7 +165,7 @@ class HomeActivity : BaseActivity() {
                 .replace(R.id.empty_view, fragment)
                 .commitAllowingStateLoss()
             // Runs the pending transaction immediately rather than on a later frame.
-            fragmentManager.executePendingTransactions()
+            supportFragmentManager.executePendingTransactions()
         } else {
             Log.w(TAG, "fragment added!")
         }

@@ -79,15 +79,15 @@ public class MyPrizeActivity extends AppCompatActivity {
 
         // Hides every fragment already added, so only the one shown or added below stays visible.
         hideFragments(transaction);
-        // tvTrueTopic maps to notReceiveFragment and tvPractice to receivedFragment.
-        if (menuId == R.id.tvTrueTopic) {
+        // tvPractice maps to notReceiveFragment and tvTrueTopic to receivedFragment.
+        if (menuId == R.id.tvPractice) {
             if (notReceiveFragment == null) {
                 notReceiveFragment = new NotReceiveFragment();
                 transaction.add(R.id.main_container, notReceiveFragment);
             } else {
                 transaction.show(notReceiveFragment);
             }
-        } else if (menuId == R.id.tvPractice) {
+        } else if (menuId == R.id.tvTrueTopic) {
             if (receivedFragment == null) {
                 receivedFragment = new ReceivedFragment();
                 transaction.add(R.id.main_container, receivedFragment);

@@ -1,0 +1,12 @@
+// Stand-in for the Umeng share SDK's image media: a picture from the app's resources.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage {
+    private final int resourceId;
+
+    public UMImage(Context context, int resourceId) {
+        this.resourceId = resourceId;
+    }
+}
