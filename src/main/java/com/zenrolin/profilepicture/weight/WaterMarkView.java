@@ -44,7 +44,8 @@ public class WaterMarkView extends View {
         if (w == 0 || h == 0 || textWidth == 0) {
             return;
         }
-        float lineHeight = mPaint.getFontSpacing();
+        // a paint without font metrics reports no spacing: step by the text size so the loops end
+        float lineHeight = Math.max(mPaint.getFontSpacing(), mPaint.getTextSize());
         float gap = lineHeight * 3;
         float stepX = textWidth + gap;
         float stepY = lineHeight * mTexts.length + gap;

@@ -77,4 +77,15 @@ public class IdentifyLibInfo {
                 return "";
         }
     }
+
+    /** A record is the same record when its id is (FileListAdapter.delete finds rows by id). */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof IdentifyLibInfo && ((IdentifyLibInfo) o).id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }

@@ -2,6 +2,7 @@ package com.zenrolin.profilepicture.ui.activity
 
 import android.app.Activity
 import android.content.ActivityNotFoundException
+import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
 import android.os.StrictMode
@@ -83,7 +84,12 @@ class CameraActivity : BaseActivity() {
         val file = File(getExternalFilesDir(null) ?: filesDir, "IMG_" + System.currentTimeMillis() + ".jpg")
         photoPath = file.absolutePath
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file))
+        val uri = Uri.fromFile(file)
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
+        // Given as ClipData here, the output stays this file: below targetSdk 30 the framework
+        // would otherwise swap it for a MediaStore scan of it, which app-private files don't get.
+        intent.clipData = ClipData.newRawUri("", uri)
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         try {
             startActivityForResult(intent, REQUEST_CAMERA)
         } catch (e: ActivityNotFoundException) {
