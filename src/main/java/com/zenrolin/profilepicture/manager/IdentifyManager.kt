@@ -22,6 +22,7 @@ import com.zenrolin.profilepicture.entity.db.IdentifyLibInfo
 import com.zenrolin.profilepicture.ui.activity.IdentifyResultActivity
 import java.io.File
 import java.io.Serializable
+import kotlin.reflect.KMutableProperty1
 
 /**
  * Sends a picture to the OCR SDK and hands the SDK's result (or its OCRError) to the listener.
@@ -96,16 +97,17 @@ object IdentifyManager {
             if (i > 0) fields.getOrPut(line.substring(0, i).trim()) { line.substring(i + 1).trim() }
         }
         fun words(label: String) = fields[label]?.let { PassportResultBean.Words(it) }
+        /** Licence beans: the saved lines are the values in the order the result screen writes them. */
+        fun <B : Serializable> B.inOrder(vararg order: KMutableProperty1<B, String?>) =
+            apply { order.forEachIndexed { i, field -> field.set(this, lines.getOrNull(i)) } }
         val bean: Serializable? = when (info.type) {
             1 -> GeneralResultBean(lines.filter { it.isNotBlank() })
-            2 -> WordResult().also { b ->
-                listOf(
-                    WordResult::result_money, WordResult::result_code, WordResult::result_name,
-                    WordResult::result_person, WordResult::result_bcode, WordResult::result_inc,
-                    WordResult::result_date, WordResult::result_address, WordResult::result_range,
-                    WordResult::result_type, WordResult::result_sigle_date
-                ).forEachIndexed { i, field -> field.set(b, lines.getOrNull(i)) }
-            }
+            2 -> WordResult().inOrder(
+                WordResult::result_money, WordResult::result_code, WordResult::result_name,
+                WordResult::result_person, WordResult::result_bcode, WordResult::result_inc,
+                WordResult::result_date, WordResult::result_address, WordResult::result_range,
+                WordResult::result_type, WordResult::result_sigle_date
+            )
             3 -> BankCardResultBean().apply {
                 bankName = fields["名称"]
                 bankCardNumber = fields["银行卡号"]
@@ -138,15 +140,13 @@ object IdentifyManager {
                 qianfaTime = words("签发日期")
                 guoji = words("国籍")
             }
-            10 -> WordResultJiaShiZheng().also { b ->
-                listOf(
-                    WordResultJiaShiZheng::result_money, WordResultJiaShiZheng::result_code,
-                    WordResultJiaShiZheng::result_name, WordResultJiaShiZheng::result_person,
-                    WordResultJiaShiZheng::result_bcode, WordResultJiaShiZheng::result_inc,
-                    WordResultJiaShiZheng::result_date, WordResultJiaShiZheng::result_address,
-                    WordResultJiaShiZheng::result_range, WordResultJiaShiZheng::result_type
-                ).forEachIndexed { i, field -> field.set(b, lines.getOrNull(i)) }
-            }
+            10 -> WordResultJiaShiZheng().inOrder(
+                WordResultJiaShiZheng::result_money, WordResultJiaShiZheng::result_code,
+                WordResultJiaShiZheng::result_name, WordResultJiaShiZheng::result_person,
+                WordResultJiaShiZheng::result_bcode, WordResultJiaShiZheng::result_inc,
+                WordResultJiaShiZheng::result_date, WordResultJiaShiZheng::result_address,
+                WordResultJiaShiZheng::result_range, WordResultJiaShiZheng::result_type
+            )
             else -> null
         }
         val intent = Intent(ctx, IdentifyResultActivity::class.java)

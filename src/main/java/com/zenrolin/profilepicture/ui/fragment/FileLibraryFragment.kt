@@ -42,7 +42,7 @@ class FileLibraryFragment : BaseFragment() {
         view.findViewById<TextView>(R.id.tv_scan_pdf).setOnClickListener {
             CameraActivity.start(requireActivity(), 11)
         }
-        val fileAdapter = FileLibraryAdapter(requireActivity(), DBApi.selectAll(requireActivity()), R.layout.item_file_library)
+        val fileAdapter = FileLibraryAdapter(requireActivity(), ArrayList(), R.layout.item_file_library)
         fileAdapter.setOnLisenter(object : FileLibraryAdapter.OnLisenter {
             override fun empty() {
                 fileAdapter.setData(ArrayList())
