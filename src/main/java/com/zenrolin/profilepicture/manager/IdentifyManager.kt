@@ -22,7 +22,6 @@ import com.zenrolin.profilepicture.entity.db.IdentifyLibInfo
 import com.zenrolin.profilepicture.ui.activity.IdentifyResultActivity
 import java.io.File
 import java.io.Serializable
-import kotlin.reflect.KMutableProperty1
 
 /**
  * Sends a picture to the OCR SDK and hands the SDK's result (or its OCRError) to the listener.
@@ -97,17 +96,21 @@ object IdentifyManager {
             if (i > 0) fields.getOrPut(line.substring(0, i).trim()) { line.substring(i + 1).trim() }
         }
         fun words(label: String) = fields[label]?.let { PassportResultBean.Words(it) }
-        /** Licence beans: the saved lines are the values in the order the result screen writes them. */
-        fun <B : Serializable> B.inOrder(vararg order: KMutableProperty1<B, String?>) =
-            apply { order.forEachIndexed { i, field -> field.set(this, lines.getOrNull(i)) } }
         val bean: Serializable? = when (info.type) {
             1 -> GeneralResultBean(lines.filter { it.isNotBlank() })
-            2 -> WordResult().inOrder(
-                WordResult::result_money, WordResult::result_code, WordResult::result_name,
-                WordResult::result_person, WordResult::result_bcode, WordResult::result_inc,
-                WordResult::result_date, WordResult::result_address, WordResult::result_range,
-                WordResult::result_type, WordResult::result_sigle_date
-            )
+            2 -> WordResult().apply {
+                result_money = lines.getOrNull(0)
+                result_code = lines.getOrNull(1)
+                result_name = lines.getOrNull(2)
+                result_person = lines.getOrNull(3)
+                result_bcode = lines.getOrNull(4)
+                result_inc = lines.getOrNull(5)
+                result_date = lines.getOrNull(6)
+                result_address = lines.getOrNull(7)
+                result_range = lines.getOrNull(8)
+                result_type = lines.getOrNull(9)
+                result_sigle_date = lines.getOrNull(10)
+            }
             3 -> BankCardResultBean().apply {
                 bankName = fields["名称"]
                 bankCardNumber = fields["银行卡号"]
@@ -140,13 +143,18 @@ object IdentifyManager {
                 qianfaTime = words("签发日期")
                 guoji = words("国籍")
             }
-            10 -> WordResultJiaShiZheng().inOrder(
-                WordResultJiaShiZheng::result_money, WordResultJiaShiZheng::result_code,
-                WordResultJiaShiZheng::result_name, WordResultJiaShiZheng::result_person,
-                WordResultJiaShiZheng::result_bcode, WordResultJiaShiZheng::result_inc,
-                WordResultJiaShiZheng::result_date, WordResultJiaShiZheng::result_address,
-                WordResultJiaShiZheng::result_range, WordResultJiaShiZheng::result_type
-            )
+            10 -> WordResultJiaShiZheng().apply {
+                result_money = lines.getOrNull(0)
+                result_code = lines.getOrNull(1)
+                result_name = lines.getOrNull(2)
+                result_person = lines.getOrNull(3)
+                result_bcode = lines.getOrNull(4)
+                result_inc = lines.getOrNull(5)
+                result_date = lines.getOrNull(6)
+                result_address = lines.getOrNull(7)
+                result_range = lines.getOrNull(8)
+                result_type = lines.getOrNull(9)
+            }
             else -> null
         }
         val intent = Intent(ctx, IdentifyResultActivity::class.java)
