@@ -8,15 +8,15 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.luck.picture.lib.PictureSelectorActivity
-import com.luck.picture.lib.tools.DoubleUtils
 import com.youth.banner.Banner
 import com.zenrolin.profilepicture.login.LoginActivity
 import com.zenrolin.profilepicture.signin.MyPrizeActivity
 import com.zenrolin.profilepicture.signin.NotReceiveFragment
 import com.zenrolin.profilepicture.signin.ReceivedFragment
+import com.zenrolin.profilepicture.ui.activity.IdentifyResultActivity
 import com.zenrolin.profilepicture.ui.activity.MyActivity
 import com.zenrolin.profilepicture.ui.activity.TextTranslateActivity
+import com.zenrolin.profilepicture.ui.dialog.LoadDialogApi
 import com.zenrolin.profilepicture.ui.fragment.HomeFragment
 import com.zenrolin.profilepicture.vip.VipActivity
 import com.zenrolin.profilepicture.web.WebActivity
@@ -106,7 +106,7 @@ class AccountTest {
         assertTrue(open().apply { onBackPressed() }.isFinishing)
     }
 
-    /** Job 6: HomeFragment shows three banner pictures through Glide and opens mine, VIP/sign-in, translation and the gallery. */
+    /** Job 6: HomeFragment shows three banner pictures through Glide and opens mine, VIP/sign-in and translation; a picture chosen for 图片翻译 shows its lines there. */
     @Test fun homeFragment() {
         val a = host()
         a.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeFragment.getInstance("")).commitNow()
@@ -121,7 +121,10 @@ class AccountTest {
         signIn()
         a.opens(R.id.ivVip, VipActivity::class.java)
         a.opens(R.id.wenben, TextTranslateActivity::class.java)
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
-        a.opens(R.id.ivTranslate, PictureSelectorActivity::class.java)
+        TestSupport.pick(a, a.findViewById(R.id.ivTranslate), "第一行\n第二行")
+        TestSupport.waitFor { !LoadDialogApi.getInstance().isShowing }
+        val r = TestSupport.next(a, IdentifyResultActivity::class.java)
+        assertEquals("图片翻译", r.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals("第一行\n第二行", r.findViewById<EditText>(R.id.et_txt).text.toString())
     }
 }

@@ -13,11 +13,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.luck.picture.lib.PictureSelector
-import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.tools.DoubleUtils
 import com.zenrolin.profilepicture.TestSupport.app
 import com.zenrolin.profilepicture.TestSupport.next
+import com.zenrolin.profilepicture.TestSupport.pick
 import com.zenrolin.profilepicture.TestSupport.start
 import com.zenrolin.profilepicture.TestSupport.texts
 import com.zenrolin.profilepicture.TestSupport.waitFor
@@ -33,14 +31,15 @@ import com.zenrolin.profilepicture.ui.fragment.HomeFragment
 import com.zenrolin.profilepicture.vip.VipActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
 import standin.Billing
 import java.io.File
 
@@ -78,14 +77,6 @@ class RecognitionTest {
         File(req.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.path!!).writeBytes(File(TestSupport.png(text)).readBytes())
         shadowOf(cam).receiveResult(req, Activity.RESULT_OK, null)
         return next(cam, IdentifyResultActivity::class.java)
-    }
-
-    private fun pick(act: Activity, open: View, text: String?) {
-        ReflectionHelpers.setStaticField(DoubleUtils::class.java, "lastClickTime", 0L)
-        open.performClick()
-        val p = TestSupport.png(text)
-        shadowOf(act).receiveResult(shadowOf(act).nextStartedActivity, Activity.RESULT_OK,
-            PictureSelector.putIntentResult(arrayListOf(LocalMedia().apply { path = p; compressPath = p; androidQToPath = p })))
     }
 
     private fun signIn(a: LoginActivity) {
@@ -138,6 +129,10 @@ class RecognitionTest {
         val home = home()
         val pic = "第一行\n  \n第二行"
         signIn(next(shoot(camera(home), null, pic), LoginActivity::class.java))
+        // Back on the result screen, the gate's loading dialog still shows; Back closes it.
+        assertTrue(LoadDialogApi.getInstance().isShowing)
+        ShadowDialog.getLatestDialog().onBackPressed()
+        assertFalse(LoadDialogApi.getInstance().isShowing)
         buy(next(shoot(camera(home), null, pic), VipActivity::class.java))
         val r = shoot(camera(home), null, pic)
         assertEquals("第一行\n第二行\n", shown(r))

@@ -7,11 +7,17 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.PictureSelectorActivity
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.tools.DoubleUtils
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import standin.BaiduStandIn
 import standin.Billing
 import java.io.ByteArrayOutputStream
@@ -79,6 +85,17 @@ object TestSupport {
             Thread.sleep(20)
         }
         assertTrue("timed out", cond())
+    }
+
+    /** Taps [open] and answers the gallery it starts with a picture that carries [text]. */
+    fun pick(act: Activity, open: View, text: String?) {
+        ReflectionHelpers.setStaticField(DoubleUtils::class.java, "lastClickTime", 0L)
+        open.performClick()
+        val p = png(text)
+        val gallery = shadowOf(act).nextStartedActivity
+        assertEquals(PictureSelectorActivity::class.java.name, gallery?.component?.className)
+        shadowOf(act).receiveResult(gallery, Activity.RESULT_OK,
+            PictureSelector.putIntentResult(arrayListOf(LocalMedia().apply { path = p; compressPath = p; androidQToPath = p })))
     }
 
     fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): ActivityController<T> =

@@ -333,11 +333,13 @@ class IdentifyResultActivity : BaseActivity(), View.OnClickListener,UMShareListe
     }
 
     /**
-     * Translation runs no recognition here. It only sets the title and empties the text area.
+     * Translation runs no recognition here. It sets the title and shows the lines HomeFragment
+     * recognised (the "bean" extra), one a line; the text area is empty when there is no bean.
      */
     fun translate(editText: EditText) {
         findViewById<TextView>(R.id.tv_title)?.text="图片翻译"
-        editText.setText("")
+        val bean = intent?.getSerializableExtra("bean") as GeneralResultBean?
+        editText.setText(bean?.words_result?.joinToString("\n") ?: "")
     }
 
     override fun layoutID(): Int {

@@ -33,7 +33,6 @@ class LoadDialogApi private constructor() {
         }
         dialog = Dialog(context).apply {
             setContentView(content)
-            setCancelable(false)
             show()
         }
     }

@@ -300,12 +300,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 IdentifyManager.Translate(activity!!, filePath, object : ImageListener {
                     override fun <T : Any?> onResult(t: T?) {
                         Log.i("dddd", t.toString())
-                        LoadDialogApi.getInstance().dismiss()
-                        var intent = Intent(activity, IdentifyResultActivity::class.java);
-                        LoadDialogApi.getInstance().dismiss()
-                        intent.putExtra("index", 6)
-                        intent.putExtra("path", filePath)
-                        startActivity(intent);
+                        // index is 6 here: the result screen gets the recognised lines as "bean".
+                        initentText(t!!)
                     }
 
                     override fun onError(error: OCRError) {
