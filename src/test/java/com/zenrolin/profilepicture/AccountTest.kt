@@ -74,20 +74,22 @@ class AccountTest {
         check(TestSupport.start(MyActivity::class.java).get(), VipActivity::class.java)
     }
 
-    /** Job 4: my prizes starts on the not-received page, the other tab switches, the current one does nothing, back closes. */
+    /** Job 4: my prizes starts on the not-received page, the other tab switches, the current one does nothing, recreated it starts again, back closes. */
     @Test fun prizeTabs() {
-        val a = TestSupport.start(MyPrizeActivity::class.java).get()
-        val fm = a.supportFragmentManager
+        val c = TestSupport.start(MyPrizeActivity::class.java)
+        var a = c.get()
         val p = a.findViewById<View>(R.id.tvPractice)
         val t = a.findViewById<View>(R.id.tvTrueTopic)
-        fun shown() = fm.run { executePendingTransactions(); fragments.filter { it.isVisible && it.id == R.id.main_container }.map { it.javaClass } }
+        fun shown() = a.supportFragmentManager.run { executePendingTransactions(); fragments.filter { it.isVisible && it.id == R.id.main_container }.map { it.javaClass } }
         assertEquals(listOf(NotReceiveFragment::class.java), shown())
         assertTrue(p.isSelected && !t.isSelected)
         t.performClick()
         assertEquals(listOf(ReceivedFragment::class.java), shown())
         assertTrue(t.isSelected && !p.isSelected)
         t.performClick()
-        assertFalse(fm.executePendingTransactions())
+        assertFalse(a.supportFragmentManager.executePendingTransactions())
+        a = c.recreate().get()
+        assertEquals(listOf(NotReceiveFragment::class.java), shown())
         a.tap(com.xbs.identify.R.id.iv_left)
         assertTrue(a.isFinishing)
     }

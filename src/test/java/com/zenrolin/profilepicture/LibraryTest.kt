@@ -37,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.Serializable
 
@@ -110,7 +111,7 @@ class LibraryTest {
         assertEquals(View.VISIBLE, h.findViewById<View>(R.id.tv_empty).visibility)
     }
 
-    /** Job 4: two pages scanned from the library become a two-page PDF record that can be shared and opened. */
+    /** Job 4: two pages scanned from the library become a two-page PDF record that can be shared and opened; a page that can't be written shows a failure and leaves nothing to share. */
     @Test fun scanToPdf() {
         val hc = home()
         val h = hc.get()
@@ -149,6 +150,11 @@ class LibraryTest {
         val pdf = TestSupport.next(h, PDFActivity::class.java)
         TestSupport.waitFor { true }
         assertEquals(name, pdf.findViewById<TextView>(R.id.tv_title).text.toString())
+        val bad = TestSupport.start(ScanFinalResultActivity::class.java, Intent(app, ScanFinalResultActivity::class.java)
+            .putStringArrayListExtra("imgPath", arrayListOf(File(app.filesDir, "page.txt").apply { writeText("x") }.path))).get()
+        assertEquals("PDF生成失败", ShadowToast.getTextOfLatestToast())
+        bad.findViewById<View>(R.id.share).performClick()
+        assertEquals(null to 1, shadowOf(bad).nextStartedActivity to DBApi.selectAll(app).size)
     }
 
     /** Job 5: a picture imported from the gallery is recognised as text and opens the text result screen. */

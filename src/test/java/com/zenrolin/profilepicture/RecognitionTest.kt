@@ -122,6 +122,10 @@ class RecognitionTest {
         val r = next(act, IdentifyResultActivity::class.java)
         assertEquals("签发机关:北京市公安局\n有效期:20200101\n失效期:20400101\n", shown(r))
         assertEquals("身份证反面识别", title(r))
+        // After the popup, a tile opens the gallery again.
+        pick(act, act.findViewById(R.id.ll_bankcard_identify), "bank_card_number:6222\nbank_name:工商银行\nbank_card_type:1")
+        waitFor { !LoadDialogApi.getInstance().isShowing }
+        assertEquals("银行卡识别", title(next(act, IdentifyResultActivity::class.java)))
     }
 
     /** Text: sign-in, then VIP, then the recognised lines. */
@@ -129,18 +133,24 @@ class RecognitionTest {
         val home = home()
         val pic = "第一行\n  \n第二行"
         signIn(next(shoot(camera(home), null, pic), LoginActivity::class.java))
-        // Back on the result screen, the gate's loading dialog still shows; Back closes it.
-        assertTrue(LoadDialogApi.getInstance().isShowing)
-        ShadowDialog.getLatestDialog().onBackPressed()
+        // Neither gate leaves the loading dialog up; Back closes it while it shows.
         assertFalse(LoadDialogApi.getInstance().isShowing)
+        assertTrue(shadowOf(ShadowDialog.getLatestDialog()).isCancelable)
         buy(next(shoot(camera(home), null, pic), VipActivity::class.java))
+        assertFalse(LoadDialogApi.getInstance().isShowing)
         val r = shoot(camera(home), null, pic)
         assertEquals("第一行\n第二行\n", shown(r))
         assertEquals("文字识别", title(r))
     }
 
-    /** Passport through IdentifyResultActivity.passport() and HttpUtil. */
+    /** Passport through IdentifyResultActivity.passport() and HttpUtil; an error reply or a failed request shows no result. */
     @Test fun passportFromService() {
+        fun passport(path: String) = start(IdentifyResultActivity::class.java, Intent(app, IdentifyResultActivity::class.java)
+            .putExtra("path", path).putExtra("index", 9)).get()
+        for (path in listOf(TestSupport.png("姓名:张三"), File(app.filesDir, "none.png").path)) {
+            assertEquals("暂无识别结果", shown(passport(path)))
+            assertFalse(LoadDialogApi.getInstance().isShowing)
+        }
         val r = shoot(camera(home()), "护照", "护照号码:E12345678\n性别:男\n姓名:张三")
         assertEquals("姓名：张三\n性别：男\n护照号码：E12345678\n", shown(r))
         assertEquals("护照识别", title(r))

@@ -42,13 +42,21 @@ class WidgetsTest {
         override fun drawText(t: String, x: Float, y: Float, p: Paint) { texts += t }
     }
 
+    /** One row view bound to each of [pos] in turn, as a recycled row is. */
     @Suppress("UNCHECKED_CAST")
-    private fun row(ad: RecyclerView.Adapter<*>, pos: Int): View = (ad as RecyclerView.Adapter<RecyclerView.ViewHolder>)
-        .let { it.onCreateViewHolder(FrameLayout(a), it.getItemViewType(pos)).apply { it.onBindViewHolder(this, pos) }.itemView }
+    private fun row(ad: RecyclerView.Adapter<*>, vararg pos: Int): View = (ad as RecyclerView.Adapter<RecyclerView.ViewHolder>)
+        .let { it.onCreateViewHolder(FrameLayout(a), it.getItemViewType(pos[0])).apply { pos.forEach { p -> it.onBindViewHolder(this, p) } }.itemView }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Job 7: the prize, lottery and sign-in popups; LuckyView's nine cells. */
+    private fun drawn(p: PrizePopup): Rec {
+        val lv = p.findViewById<View>(R.id.luckview)
+        val s9 = MeasureSpec.makeMeasureSpec(900, MeasureSpec.EXACTLY)
+        lv.measure(s9, s9); lv.layout(0, 0, 900, 900)
+        return Rec().also { lv.draw(it) }
+    }
+
+    /** Job 7: the prize (filled by its constructor or by setList), lottery and sign-in popups; LuckyView's nine cells. */
     @Test fun popups() {
         val got = mutableListOf<String>()
         val prizes = ArrayList((0..8).map { i -> PrizeListBean().apply { name = "p$i"; goodsImage = "/g$i" } })
@@ -59,12 +67,12 @@ class WidgetsTest {
         }) }
         XPopup.Builder(a).asCustom(p).show()
         listOf(R.id.zhong, R.id.tvKaiTongVip, R.id.close).forEach { a.window.decorView.findViewById<View>(it).performClick() }
-        val lv = p.findViewById<View>(R.id.luckview)
-        val s9 = MeasureSpec.makeMeasureSpec(900, MeasureSpec.EXACTLY)
-        lv.measure(s9, s9); lv.layout(0, 0, 900, 900)
-        val c = Rec().also { lv.draw(it) }
+        val c = drawn(p)
         assertEquals((0..7).map { "p$it" }, c.texts)
         assertEquals(listOf(0, 1, 2, 5, 8, 7, 6, 3, 4), c.cells)
+        val q = PrizePopup(a).apply { setList(prizes, 3, a) }
+        XPopup.Builder(a).asCustom(q).show()
+        assertEquals(c.texts, drawn(q).texts)
         val l = LotterySucceedPopup(a, 1, a).apply { setDismissPop { got += "l" } }
         XPopup.Builder(a).asCustom(l).show(); l.findViewById<View>(R.id.tvOk).performClick()
         val s = SignInSucceedPopup(a, 7, a).apply { setDismissPop { got += "s" } }
@@ -84,6 +92,7 @@ class WidgetsTest {
         rows[2].findViewById<View>(R.id.name).performClick()
         assertEquals(2 to 9, tap)
 
+        assertEquals(listOf("a", "b"), (0..1).map { row(PopSelectAdapter(listOf("a", "b")), it).findViewById<TextView>(R.id.name).text.toString() })
         var picked = -1
         val pop = BottomPopWindow(a).apply { setOnItemClick { picked = it }; setList(listOf("x", "y", "z")); showPop(a.window.decorView) }
         idle()
@@ -105,6 +114,7 @@ class WidgetsTest {
         val prize = (0..2).map { row(pd, it) }
         assertEquals(listOf("一等奖", "三等奖", null), prize.map { r -> r.findViewById<TextView>(R.id.tvPrize).takeIf { it.visibility == 0 }?.text?.toString() })
         assertEquals("价值 99", prize[0].findViewById<TextView>(R.id.tvPrice).text.toString())
+        assertNull(row(pd, 0, 2).findViewById<ImageView>(R.id.ivDengji).background)
         assertEquals("2", row(ScanImgAdapter(listOf("a", "b")), 1).findViewById<TextView>(R.id.tvNum).text.toString())
         assertNotNull(row(CropImgAdapter(listOf(TestSupport.png(null))), 0).findViewById<ImageView>(R.id.imgContent).drawable)
         val wt = (0..2).map { row(WinPrizeTypeAdapter(), it).findViewById<TextView>(R.id.name) }

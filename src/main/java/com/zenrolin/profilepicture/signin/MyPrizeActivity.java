@@ -50,8 +50,8 @@ public class MyPrizeActivity extends AppCompatActivity {
         tvPractice.setSelected(true);
         notReceiveFragment = new NotReceiveFragment();
         // The first visible fragment is notReceiveFragment, added while tvPractice is the selected
-        // tab.
-        getSupportFragmentManager().beginTransaction().add(R.id.main_container, notReceiveFragment).commit();
+        // tab. replace drops the fragments a recreated activity gets back, so it starts the same.
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, notReceiveFragment).commit();
     }
 
     private View.OnClickListener tabClickListener = new View.OnClickListener() {

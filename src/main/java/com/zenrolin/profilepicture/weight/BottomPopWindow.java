@@ -120,7 +120,7 @@ public class BottomPopWindow extends PopupWindow {
         //7.0对PopWindow的height进行了限制，不能超过屏幕高度，所以计算下当最大高度不超过底部能显示的区域
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && getHeight() != WindowManager.LayoutParams.WRAP_CONTENT) {
             Context context = getContentView().getContext();
-            // When the content view's context is not an Activity, this path shows nothing.
+            // When the content view's context is not an Activity, the height is not clamped.
             if (context instanceof Activity) {
                 //获取activity布局中内容部分的高度
                 int contentHeight = DeviceUtil.getContentHeight((Activity) context);
@@ -136,6 +136,8 @@ public class BottomPopWindow extends PopupWindow {
                     setHeight(bottomSpace);
                     super.showAsDropDown(anchor, xoff, yoff, gravity);
                 }
+            } else {
+                super.showAsDropDown(anchor, xoff, yoff, gravity);
             }
         } else {
             super.showAsDropDown(anchor, xoff, yoff, gravity);
@@ -144,7 +146,7 @@ public class BottomPopWindow extends PopupWindow {
     }
 
     public void showPop(View mid) {
-        if (isPopShowing) {
+        if (isShowing()) {
             this.dismiss();
         } else {
             this.showAtLocation(mid, Gravity.BOTTOM, 0, 0);

@@ -116,7 +116,7 @@ public class LanguagePopWindow extends PopupWindow {
         //7.0对PopWindow的height进行了限制，不能超过屏幕高度，所以计算下当最大高度不超过底部能显示的区域
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && getHeight() != WindowManager.LayoutParams.WRAP_CONTENT) {
             Context context = getContentView().getContext();
-            // With a non-Activity context on this path, the popup is not shown.
+            // With a non-Activity context on this path, the popup shows without clamping.
             if (context instanceof Activity) {
                 //获取activity布局中内容部分的高度
                 int contentHeight = DeviceUtil.getContentHeight((Activity) context);
@@ -133,6 +133,8 @@ public class LanguagePopWindow extends PopupWindow {
                     setHeight(bottomSpace);
                     super.showAsDropDown(anchor, xoff, yoff, gravity);
                 }
+            } else {
+                super.showAsDropDown(anchor, xoff, yoff, gravity);
             }
         } else {
             super.showAsDropDown(anchor, xoff, yoff, gravity);
@@ -141,7 +143,7 @@ public class LanguagePopWindow extends PopupWindow {
     }
 
     public void showPop(View mid) {
-        if (isPopShowing) {
+        if (isShowing()) {
             this.dismiss();
         } else {
             this.showAtLocation(mid, Gravity.BOTTOM, 0, 0);

@@ -114,11 +114,11 @@ public class LuckyView extends View {
     /**
      * Order: 0-2 top row left to right, 3 right middle, 4-6 bottom row right to left, 7 left
      * middle, 8 centre. Each cell is inset 5 px at left and top. The right and bottom cells are
-     * measured from the view width, so they line up with the top row only when the width equals
-     * three cells.
+     * measured from the right edge of the three cells, so they line up with the top row whatever
+     * the view's width.
      */
     private void initNineRect() {
-        float viewWidth = this.getWidth();
+        float viewWidth = mRectSize * 3;
 
         for (int i = 0; i < 3; i++) {
             RectF rectF = new RectF(i * mRectSize + 5, 5, (i + 1) * mRectSize, mRectSize);

@@ -31,8 +31,8 @@ public class PrizePopup extends CenterPopupView {
     }
 
     /**
-     * The grid is built from these values in onCreate. The one-argument constructor leaves data
-     * and activity null.
+     * The grid is built from these values in onCreate. With the one-argument constructor, setList
+     * gives them before the popup shows.
      */
     public PrizePopup(Context context, List<PrizeListBean> data, int lotteryNum, Activity activity) {
         super(context);
@@ -76,7 +76,9 @@ public class PrizePopup extends CenterPopupView {
     }
 
     public void setList(List<PrizeListBean> mList, int lotteryNum, Activity activity) {
-        this.mList = mList;
+        this.data = mList;
+        this.lotteryNum = lotteryNum;
+        this.activity = activity;
     }
 
     public void setDismissPop(OnDismissPop dismissPop) {

@@ -115,20 +115,22 @@ class IdentifyResultActivity : BaseActivity(), View.OnClickListener,UMShareListe
     }
     /**
      * When wordResult is already set (the local bean from the intent), the JSON is not parsed.
-     * Otherwise passportJson is parsed, and an empty one shows the no-result text. Only fields
+     * Otherwise passportJson is parsed. An empty one (the request failed) or an error reply
+     * without words_result shows the no-result text and drops the loading dialog. Only fields
      * with non-null words are shown, one "label：value" per line, in this fixed order. Each shown
      * field is also added to identifyDBStr with a trailing "||".
      */
     fun bindPassportData() {
-        if (this.wordResult == null) {
-            if (TextUtils.isEmpty(passportJson)) {
-                editText?.setText("暂无识别结果")
-                return
-            }
+        if (this.wordResult == null && !TextUtils.isEmpty(passportJson)) {
             val passportWords = GsonUtil.getInstance().fromJson(passportJson, PassportResultBean::class.java)
             this.wordResult = passportWords.words_result
         }
         val wordResult = this.wordResult
+        if (wordResult == null) {
+            editText?.setText("暂无识别结果")
+            LoadDialogApi.getInstance().dismiss()
+            return
+        }
         val sb = StringBuffer()
         val name = wordResult!!.name
         if (!StringUtil.isNull(name?.words)) {
@@ -791,8 +793,9 @@ class IdentifyResultActivity : BaseActivity(), View.OnClickListener,UMShareListe
      * 文字识别
      */
     private fun recognize(absolutePath: String) {
-        // Index 1 needs a logged-in VIP user. Without login or VIP, the login or VIP screen opens
-        // and nothing is recognised. An index not listed here starts no recognition.
+        // Index 1 needs a logged-in VIP user. Without login or VIP, the loading dialog is dropped,
+        // the login or VIP screen opens and nothing is recognised. An index not listed here starts
+        // no recognition.
         LoadDialogApi.getInstance().showDialog(this, "")
         when (index) {
             1 -> {
@@ -800,9 +803,11 @@ class IdentifyResultActivity : BaseActivity(), View.OnClickListener,UMShareListe
                    if (AppImpl.isVip()){
                        IdentifyManager.recognizeGeneralBasic(this, absolutePath, listener)
                    }else{
+                       LoadDialogApi.getInstance().dismiss()
                        VipActivity.startActiviy(this)
                    }
                }else{
+                   LoadDialogApi.getInstance().dismiss()
                    LoginActivity.startActiviy(this)
                }
             }
@@ -843,9 +848,9 @@ class IdentifyResultActivity : BaseActivity(), View.OnClickListener,UMShareListe
         var result: String = ""
         // The network call runs off the main thread, because Android throws
         // NetworkOnMainThreadException for network I/O there. The reply reaches the UI only
-        // through the handler.
+        // through the handler; a failed request hands on an empty reply.
         Thread(Runnable {
-            result = passport()!!
+            result = passport() ?: ""
             val message = handler.obtainMessage()
             message.what = 1
             message.obj = result

@@ -25,6 +25,7 @@ public class PopSelectAdapter extends RecyclerView.Adapter<PopSelectAdapter.Item
     private int pos = -1;
 
     public PopSelectAdapter(List<String> datas) {
+        this.datas = datas;
     }
 
     /**

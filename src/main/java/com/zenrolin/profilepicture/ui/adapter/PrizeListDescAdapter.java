@@ -54,8 +54,8 @@ public class PrizeListDescAdapter extends RecyclerView.Adapter<PrizeListDescAdap
 
             // Made visible first, because the default branch may have hidden it on a recycled row.
             holder.tvPrize.setVisibility(View.VISIBLE);
-            // Levels 1 and 2 share one badge image and level 3 has its own. Any other level only
-            // hides the label.
+            // Levels 1 and 2 share one badge image and level 3 has its own. Any other level hides
+            // the label and clears the badge a recycled row may still show.
             switch (bean.getPrizeLevel()) {
                 case 1:
                     holder.tvPrize.setText("一等奖");
@@ -72,6 +72,7 @@ public class PrizeListDescAdapter extends RecyclerView.Adapter<PrizeListDescAdap
                 default:
                     //没有奖项就隐藏
                     holder.tvPrize.setVisibility(View.GONE);
+                    holder.ivDengji.setBackgroundResource(0);
                     break;
             }
         }

@@ -228,8 +228,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             }
         }
         // The popup starts its own picture selection from onClickItem, so nothing below runs for
-        // it.
+        // it; the position goes back to the gallery so that a later tile opens it.
         if (openCameraPosition == 3) {
+            openCameraPosition = 1
             return
         }
         // recognize() reads index, not identify_index. The copy must happen before the picture is

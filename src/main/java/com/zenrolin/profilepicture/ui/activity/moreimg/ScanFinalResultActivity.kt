@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import com.github.barteksc.pdfviewer.PDFView
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener
@@ -45,7 +46,7 @@ class ScanFinalResultActivity : BaseActivity() {
 
     /**
      * Path of the PDF built by toPDF; the database record and share both read it, and it stays
-     * empty until toPDF runs.
+     * empty until toPDF runs and again when writing the PDF fails.
      */
     var pdf_address:String = ""
     override fun startAction() {
@@ -152,17 +153,30 @@ class ScanFinalResultActivity : BaseActivity() {
                 }
             })
         } catch (e: IOException) {
-            // On IOException or DocumentException nothing is recorded or previewed.
+            // On IOException or DocumentException nothing is recorded or previewed, and the user
+            // is told.
             e.printStackTrace()
+            pdfFailed()
             return
         } catch (e: DocumentException) {
             e.printStackTrace()
+            pdfFailed()
             return
         }
         pdf?.close()
     }
 
+    private fun pdfFailed() {
+        pdf_address = ""
+        Toast.makeText(this, "PDF生成失败", Toast.LENGTH_SHORT).show()
+    }
+
     fun share() {
+        // Without a written PDF there is nothing to send.
+        if (pdf_address.isEmpty()) {
+            pdfFailed()
+            return
+        }
         val base64 = File(pdf_address)
         val builder = StrictMode.VmPolicy.Builder()
         StrictMode.setVmPolicy(builder.build())
