@@ -30,7 +30,6 @@ import com.zenrolin.profilepicture.ui.fragment.FileLibraryFragment
 import com.zenrolin.profilepicture.ui.fragment.MineFragment
 import com.zenrolin.profilepicture.utils.RequestPermissionUtil
 import com.zenrolin.profilepicture.utils.SharedPreferencesUtil
-import java.io.Serializable
 
 class HomeActivity : BaseActivity() {
 
@@ -251,7 +250,6 @@ class HomeActivity : BaseActivity() {
     private fun initentText(result: Any) {
         val intent = Intent(this, IdentifyResultActivity::class.java)
 
-        var bean:Any?
         when(result){
             is GeneralResult -> {
                 val list: MutableList<WordSimple>? = result.getWordList()
@@ -261,8 +259,7 @@ class HomeActivity : BaseActivity() {
                     words.add(it?.words?.toString()!!)
                 }
                 // For example, two recognized lines "A" and "B" give a bean holding ["A", "B"].
-                bean=GeneralResultBean(words)
-                intent.putExtra("bean",bean as Serializable)
+                intent.putExtra("bean",GeneralResultBean(words))
             }
         }
         LoadDialogApi.getInstance().dismiss()

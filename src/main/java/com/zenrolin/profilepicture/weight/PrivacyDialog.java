@@ -29,10 +29,10 @@ public class PrivacyDialog extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        tvYes = (TextView) findViewById(R.id.tvYes);
-        tvCancel = (TextView) findViewById(R.id.tvCancel);
-        xieyi = (TextView) findViewById(R.id.xieyi);
-        yinsi = (TextView) findViewById(R.id.yinsi);
+        tvYes = findViewById(R.id.tvYes);
+        tvCancel = findViewById(R.id.tvCancel);
+        xieyi = findViewById(R.id.xieyi);
+        yinsi = findViewById(R.id.yinsi);
 
         xieyi.setOnClickListener((v) -> {
             // The title given here becomes the WebActivity header.

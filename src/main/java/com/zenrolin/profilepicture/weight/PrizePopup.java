@@ -54,7 +54,7 @@ public class PrizePopup extends CenterPopupView {
         rootView = findViewById(R.id.rootView);
         contentView = findViewById(R.id.contentView);
         zhong = findViewById(R.id.zhong);
-        ldcv_bottom = (LuckyDrawView) findViewById(R.id.luckview);
+        ldcv_bottom = findViewById(R.id.luckview);
 
         // All three handlers call dismissPop with no null check, so setDismissPop must come before
         // any tap.

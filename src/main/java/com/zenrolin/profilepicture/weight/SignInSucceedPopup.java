@@ -35,7 +35,7 @@ public class SignInSucceedPopup extends CenterPopupView {
          rootView = findViewById(R.id.rootView);
          contentView = findViewById(R.id.contentView);
          tvOk = findViewById(R.id.tvOk);
-         tvSignDayNum = (TextView) findViewById(R.id.tvSignDayNum);
+         tvSignDayNum = findViewById(R.id.tvSignDayNum);
          // Appending "" makes the int a String; setText(int) would treat the number as a resource
          // id.
          tvSignDayNum.setText(lotteryNum+"");

@@ -35,7 +35,6 @@ import com.zenrolin.profilepicture.utils.RequestPermissionUtil
 import com.zenrolin.profilepicture.vip.VipActivity
 import com.zenrolin.profilepicture.weight.BottomPopWindow
 import com.youth.banner.Banner
-import java.io.Serializable
 import java.util.ArrayList
 import java.util.Arrays
 
@@ -350,8 +349,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         // The first matching type check wins. Any result that is an instance of more than one
         // checked type is handled by the earlier branch.
         if (t is GeneralResult) {
-            var generalResult = t as GeneralResult;
-            var wordSimpleList = generalResult?.wordList
+            var wordSimpleList = t.wordList
             var wordStrList = mutableListOf<String>()
             wordSimpleList?.apply {
                 wordSimpleList.forEach {
@@ -365,27 +363,27 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 }
             }
 
-            intent.putExtra("bean", GeneralResultBean(wordStrList) as Serializable?);
+            intent.putExtra("bean", GeneralResultBean(wordStrList));
 
         } else if (t is OcrResponseResult) {
             var ocrResponseResultBean = BeanConversionManager.getBusinessLicenseResult(t);
             // Only this branch leaves out "bean" when the conversion returns null. The other
             // branches put a possibly null value.
             if (ocrResponseResultBean != null)
-                intent.putExtra("bean", ocrResponseResultBean as Serializable)
+                intent.putExtra("bean", ocrResponseResultBean)
 
         } else if (t is BankCardResult) {
             var bankCardResultBean = BeanConversionManager.getBankCardResult(t);
-            intent.putExtra("bean", bankCardResultBean as Serializable?)
+            intent.putExtra("bean", bankCardResultBean)
 
         } else if (t is IDCardResult) {
             // Any index other than 4 is treated as the ID back side.
             if (index == 4) {
                 var iDCardResultBean = BeanConversionManager.getIDCardResult(t);
-                intent.putExtra("bean", iDCardResultBean as Serializable?)
+                intent.putExtra("bean", iDCardResultBean)
             } else {
                 var iDCardBackResultBean = BeanConversionManager.getIDCardBackResult(t);
-                intent.putExtra("bean", iDCardBackResultBean as Serializable?)
+                intent.putExtra("bean", iDCardBackResultBean)
             }
 
         }

@@ -42,7 +42,7 @@ import java.util.Date
 class ScanFinalResultActivity : BaseActivity() {
     private var imgList: ArrayList<String?>? = null
     private val bpList: MutableList<Bitmap?> = ArrayList()
-    val PDF_ADDRESS:String = Environment.getExternalStorageDirectory().absolutePath.toString()+ File.separator+"MyPdf"
+    val PDF_ADDRESS:String = Environment.getExternalStorageDirectory().absolutePath+ File.separator+"MyPdf"
 
     /**
      * Path of the PDF built by toPDF; the database record and share both read it, and it stays
@@ -108,7 +108,7 @@ class ScanFinalResultActivity : BaseActivity() {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         intent.addCategory(Intent.CATEGORY_DEFAULT)
-        val uri = Uri.fromFile(pdfFile as File?)
+        val uri = Uri.fromFile(pdfFile)
         intent.setDataAndType(uri, "application/pdf")
         startActivity(intent)
     }
@@ -116,7 +116,7 @@ class ScanFinalResultActivity : BaseActivity() {
     fun toPDF() {
         val file = File(
             filesDir,
-            resources.getString(R.string.app_name).toString() + "_" + System.currentTimeMillis() + ".pdf"
+            resources.getString(R.string.app_name) + "_" + System.currentTimeMillis() + ".pdf"
         )
         val mPdfFile = File(PDF_ADDRESS)
         if (!mPdfFile.exists()){
