@@ -61,7 +61,6 @@ public class BottomPopWindow extends PopupWindow {
         mPopView = LayoutInflater.from(context).inflate(R.layout.pop_select, null);
         View tvCancel = mPopView.findViewById(R.id.tvCancel);
         View rootView = mPopView.findViewById(R.id.rootView);
-        View contentView = mPopView.findViewById(R.id.contentView);
         ryPop = mPopView.findViewById(R.id.ryPop);
 
         adapter = new PopSelectAdapter(new ArrayList<>());

@@ -62,7 +62,6 @@ public class LanguagePopWindow extends PopupWindow {
         mPopView = LayoutInflater.from(context).inflate(R.layout.lan_pop, null);
         View tvCancel = mPopView.findViewById(R.id.tvCancel);
         View rootView = mPopView.findViewById(R.id.rootView);
-        View contentView = mPopView.findViewById(R.id.contentView);
         ryPop = mPopView.findViewById(R.id.ryPop);
 
         adapter = new SortAdapter(context,new ArrayList<>());

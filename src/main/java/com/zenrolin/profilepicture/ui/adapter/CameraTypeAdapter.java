@@ -64,8 +64,7 @@ public class CameraTypeAdapter extends RecyclerView.Adapter<CameraTypeAdapter.It
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.camare_item_select, parent, false);
-        ItemViewHolder holder = new ItemViewHolder(view);
-        return holder;
+        return new ItemViewHolder(view);
     }
 
     @Override

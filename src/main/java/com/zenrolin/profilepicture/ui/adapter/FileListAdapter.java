@@ -42,9 +42,7 @@ public class FileListAdapter extends EasyAdapter<FileListAdapter.MyViewHolder> {
         // the RecyclerView.
         View view = View.inflate(parent.getContext(), R.layout.item_file, null);
 
-        MyViewHolder holder = new MyViewHolder(view);
-
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class PopSelectAdapter extends RecyclerView.Adapter<PopSelectAdapter.Item
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pop_item_select, parent, false);
-        ItemViewHolder holder = new ItemViewHolder(view);
-        return holder;
+        return new ItemViewHolder(view);
     }
 
     @Override

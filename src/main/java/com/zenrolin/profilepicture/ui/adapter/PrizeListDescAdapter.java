@@ -34,8 +34,7 @@ public class PrizeListDescAdapter extends RecyclerView.Adapter<PrizeListDescAdap
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_prize, parent, false);
-        ItemViewHolder holder = new ItemViewHolder(view);
-        return holder;
+        return new ItemViewHolder(view);
     }
 
     @Override

@@ -59,10 +59,9 @@ class ScanFinalResultActivity : BaseActivity() {
         view.visibility = View.GONE
         LoadDialogApi.getInstance().showDialog(this,"")
 
-        // The !! here and in addImg throw if the "imgPath" extra is missing, so start must always
-        // pass a list.
+        // The !! in addImg throws if the "imgPath" extra is missing, so start must always pass a
+        // list.
         imgList = intent.getStringArrayListExtra("imgPath")
-        val bitmaps = arrayOfNulls<Bitmap>(imgList!!.size)
         addImg()
         LoadDialogApi.getInstance().dismiss()
         initWaterMarkView()
@@ -114,10 +113,6 @@ class ScanFinalResultActivity : BaseActivity() {
     }
 
     fun toPDF() {
-        val file = File(
-            filesDir,
-            resources.getString(R.string.app_name) + "_" + System.currentTimeMillis() + ".pdf"
-        )
         val mPdfFile = File(PDF_ADDRESS)
         if (!mPdfFile.exists()){
             mPdfFile.mkdirs()
@@ -203,7 +198,6 @@ class ScanFinalResultActivity : BaseActivity() {
     private fun initWaterMarkView() {
         val waterMarkView = findViewById<WaterMarkView>(R.id.water_mark_view)
         waterMarkView.setUserName("文字识别", "2020.10.19", "13000000000")
-        val mWaterMarkDrawable = WaterMarkView(this)
     }
 
     /**
