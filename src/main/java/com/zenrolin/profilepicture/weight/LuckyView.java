@@ -151,12 +151,11 @@ public class LuckyView extends View {
             left = rectF.left + mRectSize / 4;
             top = rectF.top + mRectSize / 4;
             if (bitmap[i]!=null){
-                // A scaled copy is made, and an EventBusIsCJ(1) is posted, for each non-null
+                // A scaled copy is made, and an EventBusIsCJ(START) is posted, for each non-null
                 // bitmap on every draw.
                 Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap[i], mRectSize/2, +mRectSize/2, false);
                 canvas.drawBitmap(bitmap1, left, top, null);
-                EventBusIsCJ isCJ = new EventBusIsCJ(1);
-                EventBus.getDefault().post(isCJ);
+                EventBus.getDefault().post(new EventBusIsCJ(EventBusIsCJ.START));
             }
         }
     }

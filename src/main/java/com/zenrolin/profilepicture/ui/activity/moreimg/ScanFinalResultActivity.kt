@@ -96,7 +96,7 @@ class ScanFinalResultActivity : BaseActivity() {
     }
 
     private fun viewPDFByApp(pdfFile: File) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 val ignoreMF = StrictMode::class.java.getMethod("disableDeathOnFileUriExposure")
                 ignoreMF.invoke(null)
