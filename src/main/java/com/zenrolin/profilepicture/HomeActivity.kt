@@ -113,8 +113,8 @@ class HomeActivity : BaseActivity() {
         }
 
         userDialog = UserDialogApi(this)
-        isAgina = SharedPreferencesUtil.getBooleanValues(this, "is_agina")
-        if (!isAgina!!) userDialog?.show()
+        isAgreed = SharedPreferencesUtil.getBooleanValues(this, "is_agina")
+        if (!isAgreed!!) userDialog?.show()
 
         (findViewById<RelativeLayout>(R.id.order_btn_group)).setOnClickListener {
             CameraActivity.start(this, 1)
@@ -122,7 +122,7 @@ class HomeActivity : BaseActivity() {
     }
 
     private var userDialog :UserDialogApi? = null
-    private var isAgina: Boolean? = false
+    private var isAgreed: Boolean? = false
 
     fun tabClick(view: View) {
         Log.i(TAG, "tabClick last: $mLastTab current: $view")
@@ -209,7 +209,7 @@ class HomeActivity : BaseActivity() {
     //选择文件后
     override fun onPictureSelected(list: List<LocalMedia>) {
         super.onPictureSelected(list)
-        Log.i("sssssssdd", "path==${list[0].getCompressPath()}")
+        Log.i(TAG, "path==${list[0].getCompressPath()}")
         // On Android Q and later, androidQToPath is read instead of path; only the first selected
         // item is recognized.
         val path = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

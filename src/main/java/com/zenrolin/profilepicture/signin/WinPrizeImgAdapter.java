@@ -78,19 +78,19 @@ public class WinPrizeImgAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == TYPE_NORMAL) {
-            ItemViewHolder holder1 = (ItemViewHolder) holder;
+            ItemViewHolder itemHolder = (ItemViewHolder) holder;
             // The path is joined to a fixed host prefix; RoundedCorners(20) rounds with a 20-pixel
             // radius.
             Glide.with(holder.itemView.getContext()).load("http://api.prize-host.example" + datas.get(position))
                     .apply(new RequestOptions().placeholder(R.mipmap.default_prize).transform(new RoundedCorners(20)))
-                    .into(holder1.img);
+                    .into(itemHolder.img);
 
-            holder1.img.setOnClickListener((view -> {
+            itemHolder.img.setOnClickListener((view -> {
                 // The cast needs datas to stay an ArrayList, as created at the field. The viewer
                 // opens at the tapped index and loads each path with the same prefix.
                 PhotoViewer.INSTANCE.setData((ArrayList) datas)
                         .setCurrentPage(position)
-                        .setClickView(holder1.img)
+                        .setClickView(itemHolder.img)
                         .setPicSpace(0, 0)
                         .setCountOfRow(1)
                         .setShowImageViewInterface(new PhotoViewer.ShowImageViewInterface() {
@@ -103,15 +103,15 @@ public class WinPrizeImgAdapter extends RecyclerView.Adapter {
             }));
 
         } else {
-            OneImgViewHolder holder1 = (OneImgViewHolder) holder;
+            OneImgViewHolder oneImgHolder = (OneImgViewHolder) holder;
 
             Glide.with(holder.itemView.getContext()).load("http://api.prize-host.example" + datas.get(position))
                     .apply(new RequestOptions().placeholder(R.mipmap.default_prize).transform(new RoundedCorners(20)))
-                    .into(holder1.img);
-            holder1.img.setOnClickListener((view -> {
+                    .into(oneImgHolder.img);
+            oneImgHolder.img.setOnClickListener((view -> {
                 PhotoViewer.INSTANCE.setData((ArrayList) datas)
                         .setCurrentPage(position)
-                        .setClickView(holder1.img)
+                        .setClickView(oneImgHolder.img)
                         .setPicSpace(0, 0)
                         .setCountOfRow(1)
                         .setShowImageViewInterface(new PhotoViewer.ShowImageViewInterface() {

@@ -153,8 +153,8 @@ public class LuckyView extends View {
             if (bitmap[i]!=null){
                 // A scaled copy is made, and an EventBusIsCJ(START) is posted, for each non-null
                 // bitmap on every draw.
-                Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap[i], mRectSize/2, +mRectSize/2, false);
-                canvas.drawBitmap(bitmap1, left, top, null);
+                Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap[i], mRectSize/2, mRectSize/2, false);
+                canvas.drawBitmap(scaledBitmap, left, top, null);
                 EventBus.getDefault().post(new EventBusIsCJ(EventBusIsCJ.START));
             }
         }

@@ -628,12 +628,12 @@ class IdentifyResultActivity : BaseActivity(), View.OnClickListener,UMShareListe
 
 
 
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         // Every click first rebuilds sbStr from the EditText, so copy, translate, share and save
         // all use the text as the user may have edited it, not the text last produced by
         // recognition.
         sbStr = StringBuffer(editText?.text?.toString()!!)
-        when (p0?.id) {
+        when (view?.id) {
             com.xbs.identify.R.id.iv_left -> {
                 finish()
             }
@@ -684,16 +684,16 @@ class IdentifyResultActivity : BaseActivity(), View.OnClickListener,UMShareListe
     }
 
     /**
-     * The share sheet lists only WeChat and WeChat Moments. Results go to listener1.
+     * The share sheet lists only WeChat and WeChat Moments. Results go to shareListener.
      */
-    private fun share(activity: Activity, shareInfo: ShareModel, listener1: UMShareListener) {
+    private fun share(activity: Activity, shareInfo: ShareModel, shareListener: UMShareListener) {
         val image = UMImage(activity, R.mipmap.ic_launcher)
         val web = UMWeb(shareInfo.linkUrl)
         web.title = shareInfo.title
         web.description = shareInfo.content
         web.setThumb(image)
         ShareAction(activity).withMedia(web)
-            .setDisplayList(SHARE_MEDIA.WEIXIN,SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(listener1).open()
+            .setDisplayList(SHARE_MEDIA.WEIXIN,SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(shareListener).open()
     }
 
 
@@ -879,17 +879,17 @@ class IdentifyResultActivity : BaseActivity(), View.OnClickListener,UMShareListe
     }
 
 
-    override fun onStart(p0: SHARE_MEDIA?) {
+    override fun onStart(platform: SHARE_MEDIA?) {
 
     }
 
-    override fun onResult(p0: SHARE_MEDIA?) {
+    override fun onResult(platform: SHARE_MEDIA?) {
     }
 
-    override fun onError(p0: SHARE_MEDIA?, p1: Throwable?) {
+    override fun onError(platform: SHARE_MEDIA?, throwable: Throwable?) {
     }
 
-    override fun onCancel(p0: SHARE_MEDIA?) {
+    override fun onCancel(platform: SHARE_MEDIA?) {
     }
 
 }

@@ -38,10 +38,10 @@ class FileLibraryAdapter(mContext: Context, libList: List<IdentifyLibInfo>, layo
         }
         val s = data?.typeText(type)
         holder.setText(com.xbs.identify.R.id.tvStatus, s)
-        val data1 = data!!.words
-        if (data1 != null && data1.isNotEmpty()) {
+        val words = data!!.words
+        if (words != null && words.isNotEmpty()) {
             // Parts are split on "||" and each gets a trailing ';', so "a||b" shows as "a;b;".
-            val split = data1.split("||")
+            val split = words.split("||")
             val sb = StringBuffer()
             for (word in split) {
                 sb.append(word).append(";")

@@ -299,13 +299,13 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 // filePath holds the same compressPath that was passed in as absolutePath.
                 IdentifyManager.Translate(activity!!, filePath, object : ImageListener {
                     override fun <T : Any?> onResult(t: T?) {
-                        Log.i("dddd", t.toString())
+                        Log.i(TAG, t.toString())
                         // index is 6 here: the result screen gets the recognised lines as "bean".
                         initentText(t!!)
                     }
 
                     override fun onError(error: OCRError) {
-                        Log.i("dddd", "error==" + error.errorCode)
+                        Log.i(TAG, "error==" + error.errorCode)
                         LoadDialogApi.getInstance().dismiss()
                     }
 

@@ -172,10 +172,10 @@ class ScanFinalResultActivity : BaseActivity() {
             pdfFailed()
             return
         }
-        val base64 = File(pdf_address)
+        val pdfFile = File(pdf_address)
         val builder = StrictMode.VmPolicy.Builder()
         StrictMode.setVmPolicy(builder.build())
-        val pdfUri: Uri = Uri.fromFile(base64)
+        val pdfUri: Uri = Uri.fromFile(pdfFile)
         //创建分享的Intent
         val shareIntent = Intent(Intent.ACTION_SEND)
         shareIntent.putExtra(Intent.EXTRA_STREAM,pdfUri)
