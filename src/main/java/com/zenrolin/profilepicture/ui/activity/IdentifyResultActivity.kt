@@ -723,10 +723,10 @@ class IdentifyResultActivity : BaseActivity(), View.OnClickListener,UMShareListe
         DBApi.insert(this, info)
         // NEW_TASK with CLEAR_TASK removes this screen and everything below it, leaving
         // HomeActivity as the only screen of the task.
-        val intent = Intent(IdentifyResultActivity@ this, HomeActivity::class.java)
+        val intent = Intent(this, HomeActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
-        IdentifyResultActivity@ this.finish()
+        this@IdentifyResultActivity.finish()
     }
 
     private fun insertOrUpdateIDCardZ() {
@@ -845,12 +845,11 @@ class IdentifyResultActivity : BaseActivity(), View.OnClickListener,UMShareListe
 
     private fun identifyPassport() {
         findViewById<TextView>(R.id.tv_title)?.text="护照识别"
-        var result: String = ""
         // The network call runs off the main thread, because Android throws
         // NetworkOnMainThreadException for network I/O there. The reply reaches the UI only
         // through the handler; a failed request hands on an empty reply.
         Thread(Runnable {
-            result = passport() ?: ""
+            val result = passport() ?: ""
             val message = handler.obtainMessage()
             message.what = 1
             message.obj = result
